@@ -303,6 +303,21 @@ public class BookshelfSearchScreen extends class_437 {
     }
 
     /**
+     * Each wheel step moves the list one row; turning it down (negative) moves the list down. The
+     * offset stays between the first row and the start of the last page.
+     */
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        int totalRows = groupedResults.size();
+        if (expandedGroup >= 0) {
+            totalRows += groupedResults.get(expandedGroup).getResults().size();
+        }
+        int maxOffset = Math.max(0, totalRows - ITEMS_PER_PAGE);
+        scrollOffset = Math.max(0, Math.min(maxOffset, scrollOffset - (int) verticalAmount));
+        return true;
+    }
+
+    /**
      * 显示书架内容到聊天栏
      */
     private void showBookshelfContents(CacheEntry entry) {
