@@ -7,7 +7,6 @@ public abstract class class_437 {
     protected class_310 field_22787;
     protected class_327 field_22793;
     public int field_22789;
-    public int field_22790;
     private class_342 focused;
 
     protected class_437(class_2561 title) {
@@ -18,7 +17,6 @@ public abstract class class_437 {
         this.field_22787 = client;
         this.field_22793 = client.field_1772;
         this.field_22789 = width;
-        this.field_22790 = height;
         method_25426();
     }
 
