@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -149,9 +148,9 @@ public final class Launcher {
                 }
             }
             case "type" -> {
-                for (char c : line.substring(5).toCharArray()) {
-                    if (client.field_1755 != null) {
-                        client.field_1755.method_25400(c, 0);
+                if (screen != null) {
+                    for (char c : line.substring(5).toCharArray()) {
+                        screen.method_25400(c, 0);
                     }
                 }
             }
