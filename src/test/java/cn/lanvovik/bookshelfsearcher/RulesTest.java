@@ -26,7 +26,7 @@ class RulesTest {
     }
 
     @Test
-    void scanReplacesOnlyTheCurrentDimensionAndRemotePlayEmptiesIt(@TempDir Path dir) throws Exception {
+    void scanReplacesOnlyTheScannedChunksOfTheCurrentDimension(@TempDir Path dir) throws Exception {
         play(dir, "dimension minecraft:the_nether\nshelf 1 64 1\nbook 1 64 1 0 book Nether notes\n" + OPEN + """
                 key 256
                 dimension minecraft:overworld
@@ -46,8 +46,8 @@ class RulesTest {
         assertTrue(cache.contains("Nether notes") && cache.contains("Fresh"));
         assertFalse(cache.contains("Vanished") || cache.contains("Emptied"));
 
-        play(dir, "remote\n" + OPEN);
-        assertTrue(cache(dir).contains("Nether notes") && !cache(dir).contains("Fresh"));
+        play(dir, "player 500 64 0\n" + OPEN + "remote\n" + REOPEN);
+        assertTrue(cache(dir).contains("Nether notes") && cache(dir).contains("Fresh"));
     }
 
     @Test

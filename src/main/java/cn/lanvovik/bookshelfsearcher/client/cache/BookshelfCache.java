@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,6 +28,7 @@ import net.minecraft.class_1132;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1887;
+import net.minecraft.class_1923;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
 import net.minecraft.class_2818;
@@ -129,8 +131,9 @@ public class BookshelfCache {
     }
 
     /**
-     * Rebuilds the current dimension's map from the chunks around the player. Afterwards the map
-     * holds exactly the shelves found in this scan, and other dimensions are untouched.
+     * Updates the current dimension's map from the chunks around the player. Afterwards the scanned
+     * chunks hold exactly the shelves found in this scan; entries elsewhere, and other dimensions,
+     * are untouched.
      */
     public void scanAndUpdateCurrentDimension() {
         class_310 client = class_310.method_1551();
@@ -141,6 +144,7 @@ public class BookshelfCache {
         class_2338 playerPos = client.field_1724.method_24515();
 
         Map<class_2338, CacheEntry> freshEntries = new HashMap<>();
+        Set<Long> scannedChunks = new HashSet<>();
         // Radius in chunks: dx and dz run from -5 to 5, so 11 × 11 = 121 chunks centred on the
         // player's chunk.
         int radius = 5;
@@ -157,6 +161,7 @@ public class BookshelfCache {
                         int chunkX = (playerPos.method_10263() >> 4) + dx;
                         int chunkZ = (playerPos.method_10260() >> 4) + dz;
                         if (serverWorld.method_8393(chunkX, chunkZ)) {
+                            scannedChunks.add(class_1923.method_8331(chunkX, chunkZ));
                             class_2818 chunk = serverWorld.method_8497(chunkX, chunkZ);
                             for (class_2586 be : chunk.method_12214().values()) {
                                 if (be instanceof class_7716 bookshelf) {
@@ -187,16 +192,18 @@ public class BookshelfCache {
             }
         }
 
-        // Without a server, freshEntries is empty and the dimension's map ends up empty too.
+        // Without a server nothing is scanned, and the dimension's map stays as it was.
         Map<class_2338, CacheEntry> oldDimMap = cache.getOrDefault(currentDim, new HashMap<>());
         Map<class_2338, CacheEntry> newDimMap = new HashMap<>();
 
-        // Together the two loops keep only fresh positions. An old position that was not rescanned
-        // is not carried over.
+        // Together the two loops keep the fresh positions and the old ones in chunks this scan did
+        // not read. An old position in a scanned chunk that was not found again is not carried over.
         for (Map.Entry<class_2338, CacheEntry> old : oldDimMap.entrySet()) {
             class_2338 pos = old.getKey();
             if (freshEntries.containsKey(pos)) {
                 newDimMap.put(pos, freshEntries.get(pos));
+            } else if (!scannedChunks.contains(class_1923.method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4))) {
+                newDimMap.put(pos, old.getValue());
             }
         }
 
