@@ -115,6 +115,14 @@ class JobsTest {
         assertTrue(frames[2].contains("▶ Book2 (1个位置) (178, 64)") && frames[2].contains("▶ Book11 (1个位置) (178, 262)"));
         assertTrue(frames[3].contains("▼ Book2 (1个位置) (178, 64)"));
         assertTrue(frames[4].contains("▶ Book0 (1个位置) (178, 64)"));
+
+        StringBuilder oneGroup = new StringBuilder();
+        for (int x = 0; x < 11; x++) {
+            oneGroup.append("shelf ").append(x).append(" 64 2\nbook ").append(x).append(" 64 2 0 book Notes\n");
+        }
+        String open = play(dir, oneGroup + OPEN + "type notes\nclick 320 70\nscroll -100\nrender\nclick 320 70\n");
+        assertTrue(open.contains("X:10 Y:64 Z:2 (10.8m) (182, 262)") && !open.contains("▼ Notes"));
+        assertTrue(open.contains("Guiding you to Notes at 1, 64, 2"));
     }
 
     @Test

@@ -155,12 +155,10 @@ public class BookshelfSearchScreen extends class_437 {
         // The mouse-click handler repeats this exact layout walk. Any change to row order, heights
         // or skipping must be made in both places, or clicks will land on the wrong row.
         for (int i = 0; i < groupedResults.size(); i++) {
-            // A skipped group uses one row, plus all of its children if it is the open one.
-            if (rowIndex < scrollOffset) {
+            // A skipped group uses one row. The open group's children are skipped one by one
+            // below, so the page can start partway through them.
+            if (rowIndex < scrollOffset && expandedGroup != i) {
                 rowIndex++;
-                if (expandedGroup == i) {
-                    rowIndex += groupedResults.get(i).getResults().size();
-                }
                 continue;
             }
 
@@ -169,16 +167,19 @@ public class BookshelfSearchScreen extends class_437 {
             GroupedResult group = groupedResults.get(i);
             int y = listY + drawRow * RESULT_HEIGHT;
 
-            // 分组标题背景
-            boolean hovered = mouseX >= centerX - 150 && mouseX <= centerX + 150 &&
-                    mouseY >= y && mouseY < y + RESULT_HEIGHT;
+            if (rowIndex < scrollOffset) {
+                rowIndex++;
+            } else {
+                // 分组标题背景
+                boolean hovered = mouseX >= centerX - 150 && mouseX <= centerX + 150 &&
+                        mouseY >= y && mouseY < y + RESULT_HEIGHT;
 
-            // The header area, from centerX-150 to centerX+150, is the same rectangle the click
-            // handler tests.
-            int bgColor = hovered ? 0xBB3344FF : 0xBB222244;
-            context.method_25294(centerX - 150, y, centerX + 150, y + RESULT_HEIGHT, bgColor);
+                // The header area, from centerX-150 to centerX+150, is the same rectangle the click
+                // handler tests.
+                int bgColor = hovered ? 0xBB3344FF : 0xBB222244;
+                context.method_25294(centerX - 150, y, centerX + 150, y + RESULT_HEIGHT, bgColor);
 
-            // 分组标题
+                // 分组标题
                 String expandIcon = expandedGroup == i ? "▼ " : "▶ ";
                 String groupText = expandIcon + group.getBookName() + " (" + group.getResults().size() + "个位置)";
                 context.method_25303(this.field_22793, groupText, centerX - 142, y + 4, 0xFFFFFF);
@@ -189,10 +190,15 @@ public class BookshelfSearchScreen extends class_437 {
 
                 drawRow++;
                 rowIndex++;
+            }
 
                 // 如果展开，显示子项
                 if (expandedGroup == i) {
                     for (SearchResult res : group.getResults()) {
+                        if (rowIndex < scrollOffset) {
+                            rowIndex++;
+                            continue;
+                        }
                         // The page can end partway through a group's children; the rest are not
                         // drawn.
                         if (drawRow >= ITEMS_PER_PAGE) break;
@@ -246,11 +252,8 @@ public class BookshelfSearchScreen extends class_437 {
 
             // This walk must match the one in the render method, row for row.
             for (int i = 0; i < groupedResults.size(); i++) {
-                if (rowIndex < scrollOffset) {
+                if (rowIndex < scrollOffset && expandedGroup != i) {
                     rowIndex++;
-                    if (expandedGroup == i) {
-                        rowIndex += groupedResults.get(i).getResults().size();
-                    }
                     continue;
                 }
 
@@ -259,7 +262,7 @@ public class BookshelfSearchScreen extends class_437 {
                 int y = listY + drawRow * RESULT_HEIGHT;
 
                 // 检查点击的是否是分组标题
-                if (mouseX >= centerX - 150 && mouseX <= centerX + 150 &&
+                if (rowIndex >= scrollOffset && mouseX >= centerX - 150 && mouseX <= centerX + 150 &&
                         mouseY >= y && mouseY < y + RESULT_HEIGHT) {
 
                     // 展开/折叠分组
@@ -269,12 +272,16 @@ public class BookshelfSearchScreen extends class_437 {
                     return true;
                 }
 
-                drawRow++;
+                if (rowIndex >= scrollOffset) drawRow++;
                 rowIndex++;
 
                 // 检查子项
                 if (expandedGroup == i) {
                     for (int j = 0; j < groupedResults.get(i).getResults().size(); j++) {
+                        if (rowIndex < scrollOffset) {
+                            rowIndex++;
+                            continue;
+                        }
                         if (drawRow >= ITEMS_PER_PAGE) break;
 
                         y = listY + drawRow * RESULT_HEIGHT;
