@@ -167,9 +167,7 @@ public class BookshelfSearchScreen extends class_437 {
             GroupedResult group = groupedResults.get(i);
             int y = listY + drawRow * RESULT_HEIGHT;
 
-            if (rowIndex < scrollOffset) {
-                rowIndex++;
-            } else {
+            if (rowIndex >= scrollOffset) {
                 // 分组标题背景
                 boolean hovered = mouseX >= centerX - 150 && mouseX <= centerX + 150 &&
                         mouseY >= y && mouseY < y + RESULT_HEIGHT;
@@ -189,8 +187,8 @@ public class BookshelfSearchScreen extends class_437 {
                 context.method_25303(this.field_22793, distStr, centerX + 80, y + 4, 0xAAAAAA);
 
                 drawRow++;
-                rowIndex++;
             }
+            rowIndex++;
 
                 // 如果展开，显示子项
                 if (expandedGroup == i) {
