@@ -64,7 +64,7 @@ public class BookshelfSearchScreen extends class_437 {
         this.method_48265(this.searchField);
 
         // 进入界面时自动扫描当前维度
-        cn.lanvovik.bookshelfsearcher.client.cache.BookshelfCache.getInstance().scanAndUpdateCurrentDimension();
+        BookshelfCache.getInstance().scanAndUpdateCurrentDimension();
     }
 
     /**
@@ -228,7 +228,7 @@ public class BookshelfSearchScreen extends class_437 {
             }
 
             // 无结果提示
-            if (searchField.method_1882().trim().isEmpty() == false && groupedResults.isEmpty()) {
+            if (!searchField.method_1882().trim().isEmpty() && groupedResults.isEmpty()) {
                 // Shown only for a non-blank query with no groups. That also covers a query typed
                 // while no world is loaded.
                 context.method_27534(
