@@ -190,54 +190,54 @@ public class BookshelfSearchScreen extends class_437 {
             }
             rowIndex++;
 
-                // 如果展开，显示子项
-                if (expandedGroup == i) {
-                    for (SearchResult res : group.getResults()) {
-                        if (rowIndex < scrollOffset) {
-                            rowIndex++;
-                            continue;
-                        }
-                        // The page can end partway through a group's children; the rest are not
-                        // drawn.
-                        if (drawRow >= ITEMS_PER_PAGE) break;
-
-                        y = listY + drawRow * RESULT_HEIGHT;
+            // 如果展开，显示子项
+            if (expandedGroup == i) {
+                for (SearchResult res : group.getResults()) {
+                    if (rowIndex < scrollOffset) {
                         rowIndex++;
-
-                        // 子项背景
-                        boolean subHovered = mouseX >= centerX - 140 && mouseX <= centerX + 150 &&
-                                mouseY >= y && mouseY < y + RESULT_HEIGHT;
-
-                        // Child rows start at centerX-140, 10 px further right than headers, and
-                        // the click handler uses the same bounds.
-                        int subBgColor = subHovered ? 0xBB0000FF : 0x88000000;
-                        context.method_25294(centerX - 140, y, centerX + 150, y + RESULT_HEIGHT, subBgColor);
-
-                        // 显示坐标
-                        String posStr = String.format("  [%s] X:%d Y:%d Z:%d (%.1fm)",
-                                getDimensionName(res.getEntry().getDimension()),
-                                res.getEntry().getX(),
-                                res.getEntry().getY(),
-                                res.getEntry().getZ(),
-                                res.getDistance());
-                        context.method_25303(this.field_22793, posStr, centerX - 138, y + 4, 0xCCCCCC);
-
-                        drawRow++;
+                        continue;
                     }
+                    // The page can end partway through a group's children; the rest are not
+                    // drawn.
+                    if (drawRow >= ITEMS_PER_PAGE) break;
+
+                    y = listY + drawRow * RESULT_HEIGHT;
+                    rowIndex++;
+
+                    // 子项背景
+                    boolean subHovered = mouseX >= centerX - 140 && mouseX <= centerX + 150 &&
+                            mouseY >= y && mouseY < y + RESULT_HEIGHT;
+
+                    // Child rows start at centerX-140, 10 px further right than headers, and
+                    // the click handler uses the same bounds.
+                    int subBgColor = subHovered ? 0xBB0000FF : 0x88000000;
+                    context.method_25294(centerX - 140, y, centerX + 150, y + RESULT_HEIGHT, subBgColor);
+
+                    // 显示坐标
+                    String posStr = String.format("  [%s] X:%d Y:%d Z:%d (%.1fm)",
+                            getDimensionName(res.getEntry().getDimension()),
+                            res.getEntry().getX(),
+                            res.getEntry().getY(),
+                            res.getEntry().getZ(),
+                            res.getDistance());
+                    context.method_25303(this.field_22793, posStr, centerX - 138, y + 4, 0xCCCCCC);
+
+                    drawRow++;
                 }
             }
+        }
 
-            // 无结果提示
-            if (!searchField.method_1882().trim().isEmpty() && groupedResults.isEmpty()) {
-                // Shown only for a non-blank query with no groups. That also covers a query typed
-                // while no world is loaded.
-                context.method_27534(
-                        this.field_22793,
-                        class_2561.method_43471("gui.bookshelfsearcher.no_results"),
-                        centerX, 100,
-                        0xFF4444
-                );
-            }
+        // 无结果提示
+        if (!searchField.method_1882().trim().isEmpty() && groupedResults.isEmpty()) {
+            // Shown only for a non-blank query with no groups. That also covers a query typed
+            // while no world is loaded.
+            context.method_27534(
+                    this.field_22793,
+                    class_2561.method_43471("gui.bookshelfsearcher.no_results"),
+                    centerX, 100,
+                    0xFF4444
+            );
+        }
     }
 
     @Override
