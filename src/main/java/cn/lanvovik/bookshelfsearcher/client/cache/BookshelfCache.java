@@ -84,8 +84,7 @@ public class BookshelfCache {
             }.getType());
             if (list != null) {
                 for (CacheEntry entry : list) {
-                    String dim = entry.getDimension();
-                    cache.computeIfAbsent(dim, k -> new HashMap<>())
+                    cache.computeIfAbsent(entry.getDimension(), k -> new HashMap<>())
                             .put(entry.getBlockPos(), entry);
                 }
             }
@@ -124,9 +123,7 @@ public class BookshelfCache {
      * Inserts or replaces the entry at its dimension and position, then rewrites the file at once.
      */
     public void applyServerSync(CacheEntry entry) {
-        String dimId = entry.getDimension();
-        class_2338 pos = entry.getBlockPos();
-        cache.computeIfAbsent(dimId, k -> new HashMap<>()).put(pos, entry);
+        cache.computeIfAbsent(entry.getDimension(), k -> new HashMap<>()).put(entry.getBlockPos(), entry);
         save();
     }
 
@@ -271,8 +268,7 @@ public class BookshelfCache {
             type = "enchanted_book";
             class_9304 enchComp = stack.method_57824(class_9334.field_49643);
             if (enchComp != null && !enchComp.method_57543()) {
-                Set<class_6880<class_1887>> entries = enchComp.method_57534();
-                for (class_6880<class_1887> entry : entries) {
+                for (class_6880<class_1887> entry : enchComp.method_57534()) {
                     class_1887 ench = entry.comp_349();
                     int level = enchComp.method_57536(ench);
                     enchantments.add(ench.method_8179(level).getString());

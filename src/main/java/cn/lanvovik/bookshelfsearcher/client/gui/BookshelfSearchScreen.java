@@ -116,7 +116,7 @@ public class BookshelfSearchScreen extends class_437 {
             String key = result.getBook().getDisplayName();
             GroupedResult group = groupMap.get(key);
             if (group == null) {
-                group = new GroupedResult(result.getBook().getDisplayName());
+                group = new GroupedResult(key);
                 groupMap.put(key, group);
             }
             group.addResult(result);
