@@ -9,7 +9,6 @@ import cn.lanvovik.bookshelfsearcher.client.cache.BookshelfCache;
 import cn.lanvovik.bookshelfsearcher.client.cache.CacheEntry;
 import cn.lanvovik.bookshelfsearcher.client.cache.CacheEntry.BookInfo;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -38,7 +37,7 @@ class CacheTest {
     void job13_serverSyncReplacesTheEntryAtItsPositionAndSaves() throws Exception {
         BookshelfCache.getInstance().applyServerSync(shelf("test:sync", 1, "Earlier"));
         BookshelfCache.getInstance().applyServerSync(shelf("test:sync", 1, "Later"));
-        String saved = Files.readString(gameDir.resolve("config/bookshelf_searcher_cache.json"));
+        String saved = Game.cache(gameDir);
         assertTrue(saved.contains("Later") && !saved.contains("Earlier"));
     }
 
